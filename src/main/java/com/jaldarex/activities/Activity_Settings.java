@@ -56,7 +56,7 @@ public class Activity_Settings extends AppCompatActivity {
         LinearLayout mLayoutWorkoutSetting = (LinearLayout) findViewById(R.id.layoutWorkoutSetting);
         this.exerciseLayout = (LinearLayout) findViewById(R.id.layoutExercise);
 
-        v().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.countDownTimeText = (TextView) findViewById(R.id.tv_count_down_time);
         this.restTimeText = (TextView) findViewById(R.id.tv_rest_time);
         this.soundLayout = (LinearLayout) findViewById(R.id.layout_sound);
@@ -111,29 +111,29 @@ public class Activity_Settings extends AppCompatActivity {
     public static void showSoundDialog(Activity activity) {
         try {
             AlertDialog.Builder dlg = new AlertDialog.Builder(activity);
-            dlg.l(activity.getResources().getString(R.string.setting_sound));
+            dlg.setTitle(activity.getResources().getString(R.string.setting_sound));
 
             LayoutInflater li = LayoutInflater.from(activity.getApplicationContext());
             final View dialogView = li.inflate(R.layout.dialog_sound_option, null);
-            dlg.m(dialogView);
+            dlg.setView(dialogView);
 
             TextView dialogTitleView = (TextView) dialogView.findViewById(R.id.tv_sound);
             dialogTitleView.setText(activity.getResources().getString(R.string.setting_sound1));
             final Switch switchButton = (Switch) dialogView.findViewById(R.id.switch_tts);
             switchButton.setChecked(SettingsManager.isSoundOn(activity));
 
-            dlg.j(activity.getResources().getString(R.string.setting_ok), new DialogInterface.OnClickListener() {
+            dlg.setPositiveButton(activity.getResources().getString(R.string.setting_ok), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
                     SettingsManager.setSoundOn(activity, switchButton.isChecked());
                     dialog.dismiss();
                 }
             });
-            dlg.h(activity.getResources().getString(R.string.setting_cancel), new DialogInterface.OnClickListener() {
+            dlg.setNegativeButton(activity.getResources().getString(R.string.setting_cancel), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
                     dialog.dismiss();
                 }
             });
-            AlertDialog alertDialog = dlg.a();
+            AlertDialog alertDialog = dlg.create();
             alertDialog.show();
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
@@ -150,11 +150,11 @@ public class Activity_Settings extends AppCompatActivity {
         AlertDialog.Builder dlg = new AlertDialog.Builder(this);
         // With 15 and 120 the title reads "<duration> (15 ~ 120<sec> )", with no space before the
         // unit text.
-        dlg.l(getResources().getString(R.string.setting_duration) + " (" + minValue + " ~ " + maxValue + getResources().getString(R.string.setting_sec) + " )");
+        dlg.setTitle(getResources().getString(R.string.setting_duration) + " (" + minValue + " ~ " + maxValue + getResources().getString(R.string.setting_sec) + " )");
 
         LayoutInflater li = LayoutInflater.from(this);
         final View dialogView = li.inflate(R.layout.dialog_select_time, null);
-        dlg.m(dialogView);
+        dlg.setView(dialogView);
         ImageView nextButton = (ImageView) dialogView.findViewById(R.id.btn_next);
         ImageView prevButton = (ImageView) dialogView.findViewById(R.id.btn_prev);
         final TextView timeText = (TextView) dialogView.findViewById(R.id.tv_time);
@@ -177,8 +177,8 @@ public class Activity_Settings extends AppCompatActivity {
                 }
             }
         });
-        dlg.d(true);
-        dlg.j(getResources().getString(R.string.setting_set), new DialogInterface.OnClickListener() {
+        dlg.setCancelable(true);
+        dlg.setPositiveButton(getResources().getString(R.string.setting_set), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 // The value is read back from the label, which only ever holds a plain integer
                 // written from selectedTime, so parsing it succeeds.
@@ -189,12 +189,12 @@ public class Activity_Settings extends AppCompatActivity {
                 exerciseTimeText.setText(time + " " + getResources().getString(R.string.setting_sec));
             }
         });
-        dlg.h(getResources().getString(R.string.setting_cancel), new DialogInterface.OnClickListener() {
+        dlg.setNegativeButton(getResources().getString(R.string.setting_cancel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 dialog.dismiss();
             }
         });
-        AlertDialog alertDialog = dlg.a();
+        AlertDialog alertDialog = dlg.create();
         alertDialog.show();
     }
 
@@ -204,11 +204,11 @@ public class Activity_Settings extends AppCompatActivity {
      */
     public void showTimeDialog(final boolean isRest, final int maxValue, final int minValue) {
         AlertDialog.Builder dlg = new AlertDialog.Builder(this);
-        dlg.l(getResources().getString(R.string.setting_duration) + " (" + minValue + " ~ " + maxValue + getResources().getString(R.string.setting_sec) + " )");
+        dlg.setTitle(getResources().getString(R.string.setting_duration) + " (" + minValue + " ~ " + maxValue + getResources().getString(R.string.setting_sec) + " )");
 
         LayoutInflater li = LayoutInflater.from(this);
         final View dialogView = li.inflate(R.layout.dialog_select_time, null);
-        dlg.m(dialogView);
+        dlg.setView(dialogView);
         ImageView nextButton = (ImageView) dialogView.findViewById(R.id.btn_next);
         ImageView prevButton = (ImageView) dialogView.findViewById(R.id.btn_prev);
         final TextView timeText = (TextView) dialogView.findViewById(R.id.tv_time);
@@ -235,8 +235,8 @@ public class Activity_Settings extends AppCompatActivity {
                 }
             }
         });
-        dlg.d(true);
-        dlg.j(getResources().getString(R.string.setting_set), new DialogInterface.OnClickListener() {
+        dlg.setCancelable(true);
+        dlg.setPositiveButton(getResources().getString(R.string.setting_set), new DialogInterface.OnClickListener() {
             @SuppressLint({"SetTextI18n"})
             public void onClick(DialogInterface dialog, int whichButton) {
                 int time = Integer.parseInt(timeText.getText().toString());
@@ -251,12 +251,12 @@ public class Activity_Settings extends AppCompatActivity {
                 SettingsManager.setCountDownTime(getApplicationContext(), time);
             }
         });
-        dlg.h(getResources().getString(R.string.setting_cancel), new DialogInterface.OnClickListener() {
+        dlg.setNegativeButton(getResources().getString(R.string.setting_cancel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 dialog.dismiss();
             }
         });
-        AlertDialog alertDialog = dlg.a();
+        AlertDialog alertDialog = dlg.create();
         alertDialog.show();
     }
 

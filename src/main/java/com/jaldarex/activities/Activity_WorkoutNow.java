@@ -34,9 +34,9 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import app.data.model.Workout;
-import app.data.util.SettingsManager;
 import app.data.util.TimeUtils;
+import app.fitness.model.Workout;
+import app.fitness.prefs.SettingsManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -283,7 +283,7 @@ public class Activity_WorkoutNow extends AppCompatActivity {
             } else if (i == 3) {
                 this.player = MediaPlayer.create(getApplicationContext(), R.raw.tick);
             }
-            if (SettingsManager.isSoundEnabled(getApplicationContext())) {
+            if (SettingsManager.isSoundOn(getApplicationContext())) {
                 this.player.start();
             }
         } catch (OutOfMemoryError e) {
@@ -471,10 +471,10 @@ public class Activity_WorkoutNow extends AppCompatActivity {
      */
     public void showCompleteDialog() {
         AlertDialog.Builder aVar = new AlertDialog.Builder(this);
-        aVar.l(getResources().getString(R.string.wo_complete_workout));
-        aVar.d(false);
-        aVar.g(getResources().getString(R.string.wo_finish_workout));
-        aVar.j(getResources().getString(R.string.wo_finish), new DialogInterface.OnClickListener() {
+        aVar.setTitle(getResources().getString(R.string.wo_complete_workout));
+        aVar.setCancelable(false);
+        aVar.setMessage(getResources().getString(R.string.wo_finish_workout));
+        aVar.setPositiveButton(getResources().getString(R.string.wo_finish), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
                 if(interstitialAd!=null)
@@ -502,7 +502,7 @@ public class Activity_WorkoutNow extends AppCompatActivity {
 
             }
         });
-        aVar.n();
+        aVar.show();
     }
 
     /**
@@ -515,13 +515,13 @@ public class Activity_WorkoutNow extends AppCompatActivity {
         }
         stopAllTimers();
         AlertDialog.Builder aVar = new AlertDialog.Builder(this);
-        aVar.l(getResources().getString(R.string.wo_exit_exercise_msg));
-        aVar.j(getResources().getString(R.string.wo_yes), new DialogInterface.OnClickListener() {
+        aVar.setTitle(getResources().getString(R.string.wo_exit_exercise_msg));
+        aVar.setPositiveButton(getResources().getString(R.string.wo_yes), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 Activity_WorkoutNow.this.finish();
             }
         });
-        aVar.h(getResources().getString(R.string.setting_cancel), new DialogInterface.OnClickListener() {
+        aVar.setNegativeButton(getResources().getString(R.string.setting_cancel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 if (Activity_WorkoutNow.this.playButton.getVisibility() == View.VISIBLE) {
                     Activity_WorkoutNow.this.playButton.performClick();
@@ -531,7 +531,7 @@ public class Activity_WorkoutNow extends AppCompatActivity {
                 dialogInterface.dismiss();
             }
         });
-        aVar.n();
+        aVar.show();
     }
 
     /**
@@ -540,7 +540,7 @@ public class Activity_WorkoutNow extends AppCompatActivity {
      */
     public void speak(final String str, boolean z) {
         try {
-            if (SettingsManager.isSoundEnabled(getApplicationContext()) && Activity_Main.textToSpeech != null) {
+            if (SettingsManager.isSoundOn(getApplicationContext()) && Activity_Main.textToSpeech != null) {
                 if (z) {
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
@@ -572,11 +572,11 @@ public class Activity_WorkoutNow extends AppCompatActivity {
         TimeUtils.dateFormat.format(this.calendar.getTime());
         // Exercises must be loaded before computeTotalTime. A non-null list is expected to hold at
         // least one item, because index 0 is read below.
-        this.exercises = Activity_Main.dbHelper.getExercises();
+        this.exercises = Activity_Main.database.getWorkouts();
         computeTotalTime();
         initViews();
         // Read before startReadyCountdown and before any rest starts, since both use these values.
-        this.prepareSeconds = SettingsManager.getReadyTime(getApplicationContext());
+        this.prepareSeconds = SettingsManager.getCountDownTime(getApplicationContext());
         this.restDuration = SettingsManager.getRestTime(getApplicationContext());
 
         if (this.exercises != null) {
