@@ -2,6 +2,7 @@ package com.jaldarex.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -72,7 +75,7 @@ public class Activity_WorkoutNowTest {
     }
 
     @Test
-    public void runsTheWholeWorkoutOnTheSavedTimesToTheCompleteDialog() {
+    public void runsTheWholeWorkoutOnTheSavedTimesToTheCompleteDialog() throws InterruptedException {
         start();
         assertEquals("Ready", text(R.id.tvExerciseCount));
         assertEquals("Jumping Jacks", text(R.id.tvExerciseName));
@@ -82,6 +85,12 @@ public class Activity_WorkoutNowTest {
         assertEquals("1/12", text(R.id.tvExerciseCount));
         assertEquals("Jumping Jacks", text(R.id.tvExerciseName));
         assertEquals("0:01/3:00", text(R.id.tvTimer));
+        ImageView image = run.findViewById(R.id.imgExercise);
+        for (int i = 0; i < 50 && image.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNotNull(image.getDrawable());
 
         idle(15);
         assertEquals("Next: ", text(R.id.tvExerciseCount));
