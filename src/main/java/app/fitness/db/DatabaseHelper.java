@@ -51,29 +51,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    private List<String[]> readExercises() {
-        List<String[]> rows = new ArrayList<>();
-        try (Cursor cursor = getReadableDatabase().query("exercises", new String[]{"name", "image"}, null, null, null, null, "_id")) {
-            while (cursor.moveToNext()) {
-                rows.add(new String[]{cursor.getString(0), cursor.getString(1)});
-            }
-        }
-        return rows;
-    }
-
     public List<Workout> getWorkouts() {
         List<Workout> workouts = new ArrayList<>();
-        for (String[] row : readExercises()) {
-            workouts.add(new Workout(row[0], row[1]));
+        try (Cursor cursor = getReadableDatabase().query("exercises", new String[]{"name", "image"}, null, null, null, null, "_id")) {
+            while (cursor.moveToNext()) {
+                workouts.add(new Workout(cursor.getString(0), cursor.getString(1)));
+            }
         }
         return workouts;
     }
 
     public List<Exercise> getExercises() {
-        List<Exercise> exercises = new ArrayList<>();
-        for (String[] row : readExercises()) {
-            exercises.add(new Exercise(row[0], row[1]));
-        }
-        return exercises;
+        return new ArrayList<Exercise>(getWorkouts());
     }
 }
