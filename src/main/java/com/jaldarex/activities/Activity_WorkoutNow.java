@@ -261,7 +261,9 @@ public class Activity_WorkoutNow extends AppCompatActivity {
         if (this.isExerciseRunning) {
             cancelExerciseTimer();
         }
-        this.player.release();
+        if (this.player != null) {
+            this.player.release();
+        }
         this.handler.removeCallbacksAndMessages(null);
     }
 
@@ -272,9 +274,9 @@ public class Activity_WorkoutNow extends AppCompatActivity {
      */
     public void playSound(int i) {
         try {
-            if (this.player != null || this.player.isPlaying()) {
+            if (this.player != null) {
                 this.player.release();
-                this.player = new MediaPlayer();
+                this.player = null;
             }
             if (i == 1) {
                 this.player = MediaPlayer.create(getApplicationContext(), R.raw.done);
@@ -283,7 +285,7 @@ public class Activity_WorkoutNow extends AppCompatActivity {
             } else if (i == 3) {
                 this.player = MediaPlayer.create(getApplicationContext(), R.raw.tick);
             }
-            if (SettingsManager.isSoundOn(getApplicationContext())) {
+            if (this.player != null && SettingsManager.isSoundOn(getApplicationContext())) {
                 this.player.start();
             }
         } catch (OutOfMemoryError e) {
@@ -665,6 +667,8 @@ public class Activity_WorkoutNow extends AppCompatActivity {
             this.readyTimer.cancel();
         }
         cancelExerciseTimer();
+        // onResume posts the elapsed-time loop again.
+        this.handler.removeCallbacksAndMessages(null);
         super.onPause();
     }
 
@@ -673,7 +677,10 @@ public class Activity_WorkoutNow extends AppCompatActivity {
         super.onResume();
         try {
             // stopAllTimers may have released the player, so a fresh one is created before any
-            // sound plays.
+            // sound plays. The one it replaces is released first.
+            if (this.player != null) {
+                this.player.release();
+            }
             this.player = new MediaPlayer();
             if (this.isCountingDown) {
                 startReadyCountdown(this.readySeconds);

@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.fitness.prefs.SettingsManager;
 
@@ -167,6 +169,19 @@ public class Activity_WorkoutNowTest {
         click(R.id.btnClose);
         press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(run.isFinishing());
+    }
+
+    @Test
+    public void eachTickReleasesEveryPlayerButTheLast() {
+        start();
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        idle(5);
+        players.remove(shadowOf(run.player));
+        assertFalse(players.isEmpty());
+        for (ShadowMediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        }
     }
 
     @Test
