@@ -123,12 +123,12 @@ public class Activity_MoreApps extends AppCompatActivity{
             interstitialAd.show(this);
             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void a() {
+                public void onAdDismissedFullScreenContent() {
                     finish();
                 }
 
                 @Override
-                public void c() {
+                public void onAdShowedFullScreenContent() {
                     interstitialAd = null;
                 }
             });

@@ -130,7 +130,7 @@ public class Activity_WorkoutNow extends AppCompatActivity {
         int adWidth = (int) (widthPixels / density);
 
         // Adaptive ad size for this width.
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
     private void initViews() {
         RelativeLayout relMain = (RelativeLayout) findViewById(R.id.rel_main);
@@ -484,12 +484,12 @@ public class Activity_WorkoutNow extends AppCompatActivity {
                     interstitialAd.show(Activity_WorkoutNow.this);
                     interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback(){
                         @Override
-                        public void a()
+                        public void onAdDismissedFullScreenContent()
                         {
                             goToMain();
                         }
                         @Override
-                        public void c()
+                        public void onAdShowedFullScreenContent()
                         {
                            interstitialAd=null;
                         }

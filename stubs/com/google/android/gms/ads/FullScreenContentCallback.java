@@ -3,10 +3,10 @@ package com.google.android.gms.ads;
 
 public abstract class FullScreenContentCallback {
     /** The ad was dismissed. */
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
     }
 
     /** The ad was shown. */
-    public void c() {
+    public void onAdShowedFullScreenContent() {
     }
 }
