@@ -2,6 +2,7 @@ package com.jaldarex.activities;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -83,7 +84,7 @@ public class Activity_Exercises extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // The same value is passed as flags and mask, so only those bits of the window flags
         // change.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // This is the entry transition. onPause sets the reverse pair for leaving.
         overridePendingTransition(R.anim.activity_open_translate, R.anim.activity_close_scale);
         setContentView(R.layout.activity_exercises);

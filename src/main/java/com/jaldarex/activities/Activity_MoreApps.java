@@ -3,6 +3,7 @@ package com.jaldarex.activities;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -147,7 +148,7 @@ public class Activity_MoreApps extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         // The same value is passed as flags and mask, so only those bits of the window flags
         // change.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         overridePendingTransition(R.anim.activity_open_translate, R.anim.activity_close_scale);
         // Reuses the activity_exercises layout. That layout must provide the navBar and
         // recycleview ids looked up below.

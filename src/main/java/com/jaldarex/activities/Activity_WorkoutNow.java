@@ -9,10 +9,12 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.speech.tts.TextToSpeech;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -111,9 +113,9 @@ public class Activity_WorkoutNow extends AppCompatActivity {
     private void goToMain()
     {
         Intent intent = new Intent(this, Activity_Main.class);
-        // Sends the user back to the main screen with this flag set instead of stacking another
+        // Sends the user back to the main screen with these flags set instead of stacking another
         // main screen on top of this activity.
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
     private AdSize getAdSize() {
@@ -546,11 +548,11 @@ public class Activity_WorkoutNow extends AppCompatActivity {
                 if (z) {
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            Activity_Main.textToSpeech.speak(str, 0, null);
+                            Activity_Main.textToSpeech.speak(str, TextToSpeech.QUEUE_FLUSH, null);
                         }
                     }, 1000);
                 } else if (!z) {
-                    Activity_Main.textToSpeech.speak(str, 0, null);
+                    Activity_Main.textToSpeech.speak(str, TextToSpeech.QUEUE_FLUSH, null);
                 }
             }
         } catch (NullPointerException | OutOfMemoryError e) {
@@ -566,7 +568,7 @@ public class Activity_WorkoutNow extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         overridePendingTransition(R.anim.activity_open_translate, R.anim.activity_close_scale);
         setContentView(R.layout.activity_workoutnew);
         this.calendar = Calendar.getInstance();
@@ -587,7 +589,7 @@ public class Activity_WorkoutNow extends AppCompatActivity {
             this.exerciseCountText.setText(getResources().getString(R.string.wo_ready));
             speak(getResources().getString(R.string.wo_ready) + " " + getResources().getString(R.string.wo_start_with) + " " + this.exercises.get(this.exerciseIndex).getName(), false);
             Glide.with(getApplicationContext()).load(getDrawableByName(this, this.exercises.get(this.exerciseIndex).getImage())).into(this.exerciseImage);
-            this.timerText.setVisibility(8);
+            this.timerText.setVisibility(View.GONE);
             startReadyCountdown(this.prepareSeconds);
         }
 
