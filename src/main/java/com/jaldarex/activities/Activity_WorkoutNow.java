@@ -84,8 +84,8 @@ public class Activity_WorkoutNow extends AppCompatActivity {
      * Looks up a drawable by its resource name in this app's package. An unknown name yields
      * identifier 0, for which getDrawable throws.
      */
-    public static Drawable getDrawableByName(Context context, String str) {
-        return context.getResources().getDrawable(context.getResources().getIdentifier(str, "drawable", context.getPackageName()));
+    public static Drawable getDrawableByName(Context context, String name) {
+        return context.getResources().getDrawable(context.getResources().getIdentifier(name, "drawable", context.getPackageName()));
     }
 
     private AdView adView;
@@ -172,9 +172,9 @@ public class Activity_WorkoutNow extends AppCompatActivity {
             }
 
             @Override
-            public void onAdLoaded(InterstitialAd interstitialAd1)
+            public void onAdLoaded(InterstitialAd ad)
             {
-               interstitialAd = interstitialAd1;
+               interstitialAd = ad;
 
             }
         })
@@ -197,10 +197,10 @@ public class Activity_WorkoutNow extends AppCompatActivity {
      * The formatter's time zone is GMT so the millis are read as a duration, e.g. 90000 gives
      * "01:30". Durations of one hour or more wrap, because hours are not shown.
      */
-    public static String formatTime(long j) {
+    public static String formatTime(long millis) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss");
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-        return simpleDateFormat.format(new Date(j));
+        return simpleDateFormat.format(new Date(millis));
     }
 
     int totalTime;
@@ -222,10 +222,10 @@ public class Activity_WorkoutNow extends AppCompatActivity {
     int elapsedTotal = 0;
 
     /**
-     * Starts exercise i at full length. The ready timer is cancelled here because next and
-     * cancel-from-exit can reach this method while it still runs.
+     * Starts the exercise at index at full length. The ready timer is cancelled here because next
+     * and cancel-from-exit can reach this method while it still runs.
      */
-    private void showExercise(int i) {
+    private void showExercise(int index) {
         this.timerText.setVisibility(View.VISIBLE);
         if (this.readyTimer != null) {
             this.readyTimer.cancel();
@@ -233,10 +233,10 @@ public class Activity_WorkoutNow extends AppCompatActivity {
         this.mainProgress.setVisibility(View.GONE);
         this.stepProgress.setVisibility(View.VISIBLE);
         this.pauseButton.setVisibility(View.VISIBLE);
-        this.exerciseNameText.setText(this.exercises.get(i).getName());
-        this.exerciseCountText.setText((i + 1) + "/" + this.exercises.size());
+        this.exerciseNameText.setText(this.exercises.get(index).getName());
+        this.exerciseCountText.setText((index + 1) + "/" + this.exercises.size());
         String string = getResources().getString(R.string.wo_perform) + SettingsManager.getExerciseTime(this) + getResources().getString(R.string.wo_times);
-        speak(this.exercises.get(i).getName() + " " + string, false);
+        speak(this.exercises.get(index).getName() + " " + string, false);
         Glide.with(getApplicationContext()).load(getDrawableByName(this, this.exercises.get(this.exerciseIndex).getImage())).into(this.exerciseImage);
         this.exerciseDuration = SettingsManager.getExerciseTime(getApplicationContext());
         startExerciseTimer(this.exerciseDuration, this.exerciseDuration);
@@ -274,17 +274,17 @@ public class Activity_WorkoutNow extends AppCompatActivity {
      * a new one is assigned, so only one is held. It is created even when sound is off, but only
      * started when sound is on.
      */
-    public void playSound(int i) {
+    public void playSound(int sound) {
         try {
             if (this.player != null) {
                 this.player.release();
                 this.player = null;
             }
-            if (i == 1) {
+            if (sound == 1) {
                 this.player = MediaPlayer.create(getApplicationContext(), R.raw.done);
-            } else if (i == 2) {
+            } else if (sound == 2) {
                 this.player = MediaPlayer.create(getApplicationContext(), R.raw.whistle);
-            } else if (i == 3) {
+            } else if (sound == 3) {
                 this.player = MediaPlayer.create(getApplicationContext(), R.raw.tick);
             }
             if (this.player != null && SettingsManager.isSoundOn(getApplicationContext())) {
@@ -296,10 +296,10 @@ public class Activity_WorkoutNow extends AppCompatActivity {
     }
 
     /**
-     * Counts down i seconds on the main arc. The pause button is hidden, so this phase cannot be
-     * paused by the user.
+     * Counts down the given seconds on the main arc. The pause button is hidden, so this phase
+     * cannot be paused by the user.
      */
-    public void startReadyCountdown(int i) {
+    public void startReadyCountdown(int seconds) {
         this.isRestRunning = false;
         if (this.readyTimer != null) {
             this.readyTimer.cancel();
@@ -307,8 +307,8 @@ public class Activity_WorkoutNow extends AppCompatActivity {
         this.stepProgress.setVisibility(View.GONE);
         this.mainProgress.setVisibility(View.VISIBLE);
         this.pauseButton.setVisibility(View.GONE);
-        this.mainProgress.setMax(i);
-        this.readyTimer = new CountDownTimer((long) (i * 1000), 1000) {
+        this.mainProgress.setMax(seconds);
+        this.readyTimer = new CountDownTimer(seconds * 1000, 1000) {
             @Override
             public void onFinish() {
                 Activity_WorkoutNow.this.readySeconds = 0;
@@ -318,10 +318,11 @@ public class Activity_WorkoutNow extends AppCompatActivity {
             }
 
             @SuppressLint({"SetTextI18n"})
-            public void onTick(long j) {
-                // j / 1000 floors, so the arc and the saved readySeconds show whole seconds left.
+            public void onTick(long millisUntilFinished) {
+                // millisUntilFinished / 1000 floors, so the arc and the saved readySeconds show whole
+                // seconds left.
                 // onResume restarts the countdown from this value.
-                Activity_WorkoutNow.this.readySeconds = (int) (j / 1000);
+                Activity_WorkoutNow.this.readySeconds = (int) (millisUntilFinished / 1000);
 
                 if (Activity_WorkoutNow.this.readySeconds <= 15) {
                     Activity_WorkoutNow.this.playSound(3);
@@ -354,19 +355,19 @@ public class Activity_WorkoutNow extends AppCompatActivity {
     }
 
     /**
-     * i is the number of seconds to run now and i2 is the full exercise length. Play passes the
-     * remaining seconds, so a paused exercise resumes, and i2 keeps exerciseElapsed relative to
-     * the whole exercise.
+     * seconds is the number of seconds to run now and duration is the full exercise length. Play
+     * passes the remaining seconds, so a paused exercise resumes, and duration keeps exerciseElapsed
+     * relative to the whole exercise.
      */
-    public void startExerciseTimer(int i, final int i2) {
+    public void startExerciseTimer(int seconds, final int duration) {
         this.isCountingDown = false;
         this.isRestRunning = false;
-        this.exerciseSeconds = i;
-        this.stepProgress.setMax(i);
+        this.exerciseSeconds = seconds;
+        this.stepProgress.setMax(seconds);
         if (this.exerciseTimer != null) {
             this.exerciseTimer.cancel();
         }
-        this.exerciseTimer = new CountDownTimer((long) (i * 1000), (long) this.time_interval) {
+        this.exerciseTimer = new CountDownTimer(seconds * 1000, this.time_interval) {
             @Override
             public void onFinish() {
                 try {
@@ -383,12 +384,12 @@ public class Activity_WorkoutNow extends AppCompatActivity {
             }
 
             @SuppressLint({"SetTextI18n"})
-            public void onTick(long j) {
-                // The remaining seconds are decremented per tick rather than derived from j. For
-                // example, a 30 s exercise after 5 ticks has exerciseSeconds 25 and
-                // exerciseElapsed 5.
+            public void onTick(long millisUntilFinished) {
+                // The remaining seconds are decremented per tick rather than derived from
+                // millisUntilFinished. For example, a 30 s exercise after 5 ticks has exerciseSeconds 25
+                // and exerciseElapsed 5.
                 Activity_WorkoutNow.this.stepProgress.setProgress(Activity_WorkoutNow.this.exerciseSeconds = Activity_WorkoutNow.this.exerciseSeconds - 1);
-                formatTime((Activity_WorkoutNow.this.exerciseElapsed = i2 - Activity_WorkoutNow.this.exerciseSeconds) * 1000);
+                formatTime((Activity_WorkoutNow.this.exerciseElapsed = duration - Activity_WorkoutNow.this.exerciseSeconds) * 1000);
 
                 if (Activity_WorkoutNow.this.exerciseSeconds <= 15) {
                     Activity_WorkoutNow.this.playSound(3);
@@ -421,12 +422,12 @@ public class Activity_WorkoutNow extends AppCompatActivity {
     }
 
     /**
-     * i2 is both the run length in seconds and the arc maximum. When resumed from play it is
+     * seconds is both the run length and the arc maximum. When resumed from play it is
      * lastRestSeconds, so the arc restarts against the remaining time. The exercise timer is
      * cancelled so the two never tick together.
      */
-    public void startRestTimer(int i, int i2) {
-        this.mainProgress.setMax(i2);
+    public void startRestTimer(int i, int seconds) {
+        this.mainProgress.setMax(seconds);
         this.isCountingDown = false;
         try {
             if (this.restTimer != null) {
@@ -436,7 +437,7 @@ public class Activity_WorkoutNow extends AppCompatActivity {
             this.restSeconds = 0;
 
 
-            restTimer = new CountDownTimer((long) (i2 * 1000), 1000) {
+            restTimer = new CountDownTimer(seconds * 1000, 1000) {
                 @Override
                 public void onFinish() {
                     Activity_WorkoutNow.this.isRestRunning = false;
@@ -445,15 +446,14 @@ public class Activity_WorkoutNow extends AppCompatActivity {
                 }
 
                 @SuppressLint({"SetTextI18n"})
-                public void onTick(long j) {
-                    Activity_WorkoutNow.this.restSeconds = (int) (j / 1000);
+                public void onTick(long millisUntilFinished) {
+                    Activity_WorkoutNow.this.restSeconds = (int) (millisUntilFinished / 1000);
 
                     if (Activity_WorkoutNow.this.restSeconds <= 10) {
                         Activity_WorkoutNow.this.playSound(3);
                     }
 
-                    Activity_WorkoutNow activity_WorkoutNow = Activity_WorkoutNow.this;
-                    activity_WorkoutNow.lastRestSeconds = activity_WorkoutNow.restSeconds;
+                    Activity_WorkoutNow.this.lastRestSeconds = Activity_WorkoutNow.this.restSeconds;
                     Activity_WorkoutNow.this.mainProgress.setProgress(Activity_WorkoutNow.this.lastRestSeconds);
                     Activity_WorkoutNow.this.isRestRunning = true;
                     Activity_WorkoutNow.this.isExerciseRunning = false;
@@ -474,11 +474,11 @@ public class Activity_WorkoutNow extends AppCompatActivity {
      * directly.
      */
     public void showCompleteDialog() {
-        AlertDialog.Builder aVar = new AlertDialog.Builder(this);
-        aVar.setTitle(getResources().getString(R.string.wo_complete_workout));
-        aVar.setCancelable(false);
-        aVar.setMessage(getResources().getString(R.string.wo_finish_workout));
-        aVar.setPositiveButton(getResources().getString(R.string.wo_finish), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(getResources().getString(R.string.wo_complete_workout));
+        builder.setCancelable(false);
+        builder.setMessage(getResources().getString(R.string.wo_finish_workout));
+        builder.setPositiveButton(getResources().getString(R.string.wo_finish), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
                 if(interstitialAd!=null)
@@ -506,7 +506,7 @@ public class Activity_WorkoutNow extends AppCompatActivity {
 
             }
         });
-        aVar.show();
+        builder.show();
     }
 
     /**
@@ -518,14 +518,14 @@ public class Activity_WorkoutNow extends AppCompatActivity {
             this.pauseButton.performClick();
         }
         stopAllTimers();
-        AlertDialog.Builder aVar = new AlertDialog.Builder(this);
-        aVar.setTitle(getResources().getString(R.string.wo_exit_exercise_msg));
-        aVar.setPositiveButton(getResources().getString(R.string.wo_yes), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(getResources().getString(R.string.wo_exit_exercise_msg));
+        builder.setPositiveButton(getResources().getString(R.string.wo_yes), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 Activity_WorkoutNow.this.finish();
             }
         });
-        aVar.setNegativeButton(getResources().getString(R.string.setting_cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getResources().getString(R.string.setting_cancel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 if (Activity_WorkoutNow.this.playButton.getVisibility() == View.VISIBLE) {
                     Activity_WorkoutNow.this.playButton.performClick();
@@ -535,24 +535,24 @@ public class Activity_WorkoutNow extends AppCompatActivity {
                 dialogInterface.dismiss();
             }
         });
-        aVar.show();
+        builder.show();
     }
 
     /**
-     * Speech obeys the same sound setting as playSound. With z true, speech waits one second. The
-     * catch covers the static textToSpeech being cleared elsewhere.
+     * Speech obeys the same sound setting as playSound. With delayed true, speech waits one second.
+     * The catch covers the static textToSpeech being cleared elsewhere.
      */
-    public void speak(final String str, boolean z) {
+    public void speak(final String text, boolean delayed) {
         try {
             if (SettingsManager.isSoundOn(getApplicationContext()) && Activity_Main.textToSpeech != null) {
-                if (z) {
+                if (delayed) {
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            Activity_Main.textToSpeech.speak(str, TextToSpeech.QUEUE_FLUSH, null);
+                            Activity_Main.textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null);
                         }
                     }, 1000);
-                } else if (!z) {
-                    Activity_Main.textToSpeech.speak(str, TextToSpeech.QUEUE_FLUSH, null);
+                } else {
+                    Activity_Main.textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null);
                 }
             }
         } catch (NullPointerException | OutOfMemoryError e) {
@@ -600,12 +600,10 @@ public class Activity_WorkoutNow extends AppCompatActivity {
                 // The visible arc tells which phase was paused: the main arc for rest, the step
                 // arc for an exercise.
                 if (Activity_WorkoutNow.this.mainProgress.getVisibility() == View.VISIBLE) {
-                    Activity_WorkoutNow activity_WorkoutNow = Activity_WorkoutNow.this;
-                    activity_WorkoutNow.startRestTimer(activity_WorkoutNow.restSeconds, Activity_WorkoutNow.this.lastRestSeconds);
+                    Activity_WorkoutNow.this.startRestTimer(Activity_WorkoutNow.this.restSeconds, Activity_WorkoutNow.this.lastRestSeconds);
                     return;
                 }
-                Activity_WorkoutNow activity_WorkoutNow2 = Activity_WorkoutNow.this;
-                activity_WorkoutNow2.startExerciseTimer(activity_WorkoutNow2.exerciseSeconds, Activity_WorkoutNow.this.exerciseDuration);
+                Activity_WorkoutNow.this.startExerciseTimer(Activity_WorkoutNow.this.exerciseSeconds, Activity_WorkoutNow.this.exerciseDuration);
             }
         });
         this.pauseButton.setOnClickListener(new View.OnClickListener() {
@@ -634,8 +632,7 @@ public class Activity_WorkoutNow extends AppCompatActivity {
                 // During rest or the ready countdown, next skips straight to the exercise at
                 // exerciseIndex. During an exercise, it moves to the following exercise.
                 if (Activity_WorkoutNow.this.mainProgress.getVisibility() == View.VISIBLE) {
-                    Activity_WorkoutNow activity_WorkoutNow = Activity_WorkoutNow.this;
-                    activity_WorkoutNow.showExercise(activity_WorkoutNow.exerciseIndex);
+                    Activity_WorkoutNow.this.showExercise(Activity_WorkoutNow.this.exerciseIndex);
                     return;
                 }
                 Activity_WorkoutNow.this.nextExercise(false);
