@@ -287,9 +287,9 @@ public class Activity_Settings extends AppCompatActivity {
         initViews();
         // The text fields are assigned in initViews, so the labels can only be filled after it
         // runs.
-        this.restTimeText.setText(String.format("%d sec", Integer.valueOf(SettingsManager.getRestTime(getApplicationContext()))));
-        this.countDownTimeText.setText(String.format("%d sec", Integer.valueOf(SettingsManager.getCountDownTime(getApplicationContext()))));
-        this.exerciseTimeText.setText(String.format("%d sec", Integer.valueOf(SettingsManager.getExerciseTime(getApplicationContext()))));
+        this.restTimeText.setText(String.format("%d sec", SettingsManager.getRestTime(getApplicationContext())));
+        this.countDownTimeText.setText(String.format("%d sec", SettingsManager.getCountDownTime(getApplicationContext())));
+        this.exerciseTimeText.setText(String.format("%d sec", SettingsManager.getExerciseTime(getApplicationContext())));
         setTitle(getResources().getString(R.string.home_settings));
 
         this.restLayout.setOnClickListener(new View.OnClickListener() {

@@ -235,8 +235,8 @@ public class Activity_WorkoutNow extends AppCompatActivity {
         this.pauseButton.setVisibility(View.VISIBLE);
         this.exerciseNameText.setText(this.exercises.get(index).getName());
         this.exerciseCountText.setText((index + 1) + "/" + this.exercises.size());
-        String string = getResources().getString(R.string.wo_perform) + SettingsManager.getExerciseTime(this) + getResources().getString(R.string.wo_times);
-        speak(this.exercises.get(index).getName() + " " + string, false);
+        String duration = getResources().getString(R.string.wo_perform) + SettingsManager.getExerciseTime(this) + getResources().getString(R.string.wo_times);
+        speak(this.exercises.get(index).getName() + " " + duration, false);
         Glide.with(getApplicationContext()).load(getDrawableByName(this, this.exercises.get(this.exerciseIndex).getImage())).into(this.exerciseImage);
         this.exerciseDuration = SettingsManager.getExerciseTime(getApplicationContext());
         startExerciseTimer(this.exerciseDuration, this.exerciseDuration);
